@@ -1,0 +1,37 @@
+// Stand-in for Minecraft's player (intermediary class_1657): XP, inventory, screen handler, chat.
+package net.minecraft;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class class_1657 extends class_1297 {
+    public int field_7495;
+    private final class_1661 inventory = new class_1661();
+    public final class_1723 field_7498 = new class_1723(inventory);
+    /** Every chat text this player received, in order. */
+    public final List<class_2561> messages = new ArrayList<>();
+
+    public class_1657(class_1937 world, String name) {
+        super(world, name);
+    }
+
+    public class_1661 method_31548() {
+        return inventory;
+    }
+
+    public void method_7353(class_2561 text, boolean overlay) {
+        messages.add(text);
+        System.out.println("[chat -> " + method_5477().getString() + "] " + text.getString());
+    }
+
+    /** Drops the stack as an item at the player's position. */
+    public void method_7328(class_1799 stack, boolean throwRandomly) {
+        world.drops.add(stack);
+        System.out.println("[drop] " + stack + " at " + method_24515());
+    }
+
+    /** The game's own entity interaction, which the player does not handle itself. */
+    public class_1269 method_7287(class_1297 entity, class_1268 hand) {
+        return class_1269.PASS;
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for Minecraft's block rotation (intermediary class_2470).
+package net.minecraft;
+
+public enum class_2470 {
+    field_11467
+}
