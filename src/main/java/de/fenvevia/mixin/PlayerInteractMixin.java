@@ -45,7 +45,7 @@ public abstract class PlayerInteractMixin {
         // Entities without both grave tags fall through to normal interaction.
         if (timestamp == 0 || ownerUUID == null) return;
         boolean isOwner = ownerUUID.equals(serverPlayer.method_5667().toString());
-        String remainingTime = getRemainingTime(timestamp, FileUtils.GRAVE_PROTECTION_TIME);
+        String remainingTime = JustGraves.getRemainingTime(timestamp, FileUtils.GRAVE_PROTECTION_TIME);
         // The owner can always loot. Anyone else can loot only after the protection time has
         // passed, which getRemainingTime signals by returning null.
         boolean canLoot = isOwner || remainingTime == null;
