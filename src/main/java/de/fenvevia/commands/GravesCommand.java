@@ -77,8 +77,9 @@ public class GravesCommand {
             // listing.
             if (loc == null) continue;
 
-            // Coordinates are rounded to whole numbers, e.g. 12.6/64.0/-3.2 shows as 13/64/-3.
-            String locText = String.format("%.0f/%.0f/%.0f", loc.field_1352, loc.field_1351, loc.field_1350);
+            // The stored location is the block's centre; flooring it gives back the block, as the
+            // grave-created message showed it, e.g. 12.5/64.5/-2.5 shows as 12/64/-3.
+            String locText = String.format("%.0f/%.0f/%.0f", Math.floor(loc.field_1352), Math.floor(loc.field_1351), Math.floor(loc.field_1350));
             String time = formatter.format(ts);
 
             class_2561 message = class_2561.method_43470("» [")

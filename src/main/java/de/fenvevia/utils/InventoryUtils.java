@@ -105,13 +105,13 @@ public class InventoryUtils {
 
             if (stash.isEmpty()) break;
 
-            // Then put the rest into empty slots
+            // Then put the rest into empty slots, past the armour slots 5-8
             iter = stash.iterator();
             while (iter.hasNext()) {
                 class_1799 stashItem = iter.next();
                 boolean placed = false;
 
-                for (int i = 5; i < slotCount; i++) {
+                for (int i = 9; i < slotCount; i++) {
                     class_1735 slot = player.field_7498.method_7611(i);
                     class_1799 current = slot.method_7677();
                     if (current.method_7960()) {
