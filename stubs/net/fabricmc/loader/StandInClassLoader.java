@@ -188,6 +188,7 @@ public class StandInClassLoader extends ClassLoader {
             Type returnType = Type.getReturnType(method.desc);
             String info = returnType.getSort() == Type.VOID ? CALLBACK_INFO : CALLBACK_INFO_RETURNABLE;
             int infoSlot = method.maxLocals;
+            boolean staticHandler = (handler.access & Opcodes.ACC_STATIC) != 0;
 
             InsnList head = new InsnList();
             head.add(new TypeInsnNode(Opcodes.NEW, info));
@@ -200,14 +201,13 @@ public class StandInClassLoader extends ClassLoader {
                 locals.add(target.name);
                 slot++;
             }
-            if ((handler.access & Opcodes.ACC_STATIC) == 0) head.add(new VarInsnNode(Opcodes.ALOAD, 0));
+            if (!staticHandler) head.add(new VarInsnNode(Opcodes.ALOAD, 0));
             for (Type argument : Type.getArgumentTypes(method.desc)) {
                 head.add(new VarInsnNode(argument.getOpcode(Opcodes.ILOAD), slot));
                 slot += argument.getSize();
                 locals.add(frameType(argument));
             }
             head.add(new VarInsnNode(Opcodes.ALOAD, infoSlot));
-            boolean staticHandler = (handler.access & Opcodes.ACC_STATIC) != 0;
             head.add(new MethodInsnNode(staticHandler ? Opcodes.INVOKESTATIC : Opcodes.INVOKESPECIAL, target.name, handler.name, handler.desc));
 
             LabelNode proceed = new LabelNode(new Label());
