@@ -27,7 +27,7 @@ public class Main {
         steve.method_31548().setStack(0, new class_1799("minecraft:diamond_sword", 1));
         steve.method_31548().setStack(1, new class_1799("minecraft:bread", 12));
         steve.method_31548().setStack(38, new class_1799("minecraft:iron_chestplate", 1));
-        steve.field_7495 = 160;
+        steve.method_7255(160);
         class_3222 alex = server.join("Alex", 3.5, 65, 0.5);
         alex.method_31548().setStack(0, new class_1799("minecraft:torch", 5));
 
@@ -44,7 +44,7 @@ public class Main {
         System.out.println("Result: " + alex.method_7287(grave, class_1268.MAIN_HAND));
         System.out.println("--- Steve right-clicks the grave");
         System.out.println("Result: " + steve.method_7287(grave, class_1268.MAIN_HAND));
-        System.out.println("Steve now has " + steve.field_7495 + " XP and " + steve.method_31548().getStack(0) + ", "
+        System.out.println("Steve now has level " + steve.field_7520 + " (" + steve.field_7495 + " XP) and " + steve.method_31548().getStack(0) + ", "
                 + steve.method_31548().getStack(1) + ", " + steve.method_31548().getStack(38));
         System.out.println("--- Steve: /graves");
         server.runCommand(steve, "graves");

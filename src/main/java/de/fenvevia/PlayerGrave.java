@@ -57,6 +57,8 @@ public class PlayerGrave {
         // the order would save an empty inventory or zero XP.
         this.xpPoints = owner.field_7495;
         player.field_7495 = 0;
+        player.field_7520 = 0;
+        player.field_7510 = 0;
 
         this.savedInventory = PlayerFunctions.getPlayerGearString(player);
         player.method_31548().method_5448();
@@ -224,8 +226,8 @@ public class PlayerGrave {
     }
 
     public static void givePlayerStoredXP(class_1657 owner, int xpPoints) {
-        // Adds raw points back to the current total instead of replacing it, so XP earned since
-        // death is kept.
-        owner.field_7495 += xpPoints;
+        // Adds the points back on top of the current XP instead of replacing it, so XP earned since
+        // death is kept; levels and the bar rise with them.
+        owner.method_7255(xpPoints);
     }
 }

@@ -45,7 +45,7 @@ class GraveJobsTest {
     void deathKeepsInventoryAndXpInAGrave() {
         class_3222 player = player("Dora", -10.5, stack("bread", 12), stack("diamond_sword", 1));
         player.method_31548().setStack(38, stack("iron_chestplate", 1));
-        player.field_7495 = 42;
+        player.method_7255(42);
         String gear = PlayerFunctions.getPlayerGearString(player);
 
         assertTrue(player.die("fell from a high place", 20));
@@ -54,6 +54,8 @@ class GraveJobsTest {
         assertEquals(gear, GraveDatabase.getInventory(uuid(player), timestamp));
         assertEquals(42, GraveDatabase.getXP(uuid(player), timestamp));
         assertEquals(0, player.field_7495);
+        assertEquals(0, player.field_7520);
+        assertEquals(0, player.field_7510);
         assertEquals("[Graves] Your grave is safe at [-11/65/0] for 2 hours!", lastMessage(player));
 
         List<class_1297> grave = graveEntities(player);
@@ -114,10 +116,10 @@ class GraveJobsTest {
     @Test
     void ownerRightClickGivesTheGraveBack() {
         class_3222 owner = player("Ida", 10.5, stack("bread", 12), stack("diamond_sword", 1));
-        owner.field_7495 = 30;
+        owner.method_7255(30);
         owner.die("fell from a high place", 20);
         long timestamp = GraveDatabase.getGraveTimestamps(uuid(owner)).get(0);
-        owner.field_7495 = 5;
+        owner.method_7255(5);
         owner.method_31548().setStack(2, stack("dirt", 7));
         int sounds = server.world.sounds.size();
 
@@ -128,6 +130,7 @@ class GraveJobsTest {
         assertEquals("1 minecraft:diamond_sword", owner.method_31548().getStack(1).toString());
         assertEquals("7 minecraft:dirt", owner.method_31548().getStack(2).toString());
         assertEquals(35, owner.field_7495);
+        assertEquals(3, owner.field_7520);
         assertEquals(sounds + 1, server.world.sounds.size());
         assertTrue(server.world.entities.stream().noneMatch(e -> e.method_5752().contains("key:" + uuid(owner) + timestamp)));
         assertTrue(GraveDatabase.getGraveTimestamps(uuid(owner)).isEmpty());
@@ -145,7 +148,7 @@ class GraveJobsTest {
         assertTrue(other.method_31548().method_5442());
         assertEquals(3, graveEntities(owner).size());
 
-        int protection = FileUtils.GRAVE_PROTECTION_TIME;
+        long protection = FileUtils.GRAVE_PROTECTION_TIME;
         FileUtils.GRAVE_PROTECTION_TIME = 0;
         try {
             other.method_7287(grave, class_1268.MAIN_HAND);

@@ -21,7 +21,7 @@ public class FileUtils {
     /**
      * Milliseconds: 2 hours is 7,200,000, the same as the 120-minute file default.
      */
-    public static int GRAVE_PROTECTION_TIME = 2 * 60 * 60 * 1000;
+    public static long GRAVE_PROTECTION_TIME = 2 * 60 * 60 * 1000;
     public static String LANG = "en_us";
 
     /**
@@ -155,9 +155,8 @@ public class FileUtils {
 
         String protVal = fileMap.getOrDefault("grave-protection-time", defaults.get("grave-protection-time"));
         int minutes = parseIntSafe(protVal, Integer.parseInt(defaults.get("grave-protection-time")));
-        // Minutes to milliseconds, for example 120 becomes 7,200,000. Values above about 35,791
-        // minutes overflow int.
-        GRAVE_PROTECTION_TIME = minutes * 60 * 1000;
+        // Minutes to milliseconds, for example 120 becomes 7,200,000.
+        GRAVE_PROTECTION_TIME = minutes * 60 * 1000L;
 
         // Lowercases and trims before normalizing so values like "DE" still match.
         String langVal = fileMap.getOrDefault("lang", defaults.get("lang")).toLowerCase(Locale.ROOT).trim();
