@@ -28,8 +28,7 @@ public class GraveUtils {
         if (player.field_7495 <= 0 && player.method_31548().method_5442()) {
             String message = MessageUtils.getMessage("grave-empty-inventory");
 
-            // 11184810 is the colour 0xAAAAAA.
-            class_2561 emptyMessage = JustGraves.chatPrefix.method_27661().method_10852(class_2561.method_43470(message).method_10862(class_2583.field_24360.method_27703(class_5251.method_27717(11184810))));
+            class_2561 emptyMessage = JustGraves.chatPrefix.method_27661().method_10852(class_2561.method_43470(message).method_10862(class_2583.field_24360.method_27703(class_5251.method_27717(0xAAAAAA))));
 
             player.method_7353(emptyMessage, false);
         } else {
@@ -42,7 +41,7 @@ public class GraveUtils {
 
             messageTemplate = messageTemplate.replace("%x%", String.valueOf(targetPos.method_10263())).replace("%y%", String.valueOf(targetPos.method_10264())).replace("%z%", String.valueOf(targetPos.method_10260())).replace("%time%", formattedTime);
 
-            class_2561 graveMessage = JustGraves.chatPrefix.method_27661().method_10852(class_2561.method_43470(messageTemplate).method_10862(class_2583.field_24360.method_27703(class_5251.method_27717(11184810))));
+            class_2561 graveMessage = JustGraves.chatPrefix.method_27661().method_10852(class_2561.method_43470(messageTemplate).method_10862(class_2583.field_24360.method_27703(class_5251.method_27717(0xAAAAAA))));
 
             player.method_7353(graveMessage, false);
         }
