@@ -76,7 +76,6 @@ public class InventoryUtils {
             Iterator<class_1799> iter = stash.iterator();
             while (iter.hasNext()) {
                 class_1799 stashItem = iter.next();
-                boolean placedSome = false;
 
                 for (int i = 5; i < slotCount; i++) {
                     class_1735 slot = player.field_7498.method_7611(i);
@@ -92,7 +91,6 @@ public class InventoryUtils {
                         current.method_7933(toMove);
                         stashItem.method_7934(toMove);
                         progress = true;
-                        placedSome = true;
 
                         if (stashItem.method_7960()) break;
                     }
@@ -109,7 +107,6 @@ public class InventoryUtils {
             iter = stash.iterator();
             while (iter.hasNext()) {
                 class_1799 stashItem = iter.next();
-                boolean placed = false;
 
                 for (int i = 9; i < slotCount; i++) {
                     class_1735 slot = player.field_7498.method_7611(i);
@@ -118,7 +115,6 @@ public class InventoryUtils {
                         slot.method_7673(stashItem.method_7972());
                         iter.remove();
                         progress = true;
-                        placed = true;
                         break;
                     }
                 }
